@@ -1,0 +1,7 @@
+package com.prirador.guide.ad;
+
+/**
+ * Package-private class with no members.
+ */
+class AdApi {
+}
