@@ -31,7 +31,7 @@ class WordsDetailAct : AppCompatActivity() {
                 setOnClickListener { finish() }
             }
         }
-        findViewById<QMUITopBar>(R.id.top_bar).title = intent.getStringExtra(WORD_TITLE)
+        findViewById<QMUITopBar>(R.id.top_bar).setTitle(intent.getStringExtra(WORD_TITLE))
         findViewById<QMUIAlphaButton>(R.id.btn_copy).setOnClickListener {
             val clp = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
             val clip: ClipData = ClipData.newPlainText(null, findViewById<TextView>(R.id.tv_content).text)

@@ -4,5 +4,5 @@ package com.prirador.guide.model
  * Callers must handle a null res as well as an empty list.
  */
 data class EdFeedMainData(
-    var res: List<EdFeedInfo>?
+    var res: MutableList<EdFeedInfo>?
 )

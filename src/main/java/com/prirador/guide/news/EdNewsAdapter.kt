@@ -26,7 +26,7 @@ class EdNewsAdapter(data: MutableList<EdFeedInfo>) :
     }
 
     val list: MutableList<EdFeedInfo>
-        get() = getData()
+        get() = data
 
     override fun convert(holder: BaseViewHolder, item: EdFeedInfo) {
         if (holder.itemViewType == 1) {
@@ -40,7 +40,7 @@ class EdNewsAdapter(data: MutableList<EdFeedInfo>) :
                 }
             })
             holder.getView<TextView>(R.id.title).setText(item.t)
-            Glide.with(getContext()).load(item.i).into(holder.getView<ImageView>(R.id.cover))
+            Glide.with(context).load(item.i).into(holder.getView<ImageView>(R.id.cover))
             try {
                 val format = SimpleDateFormat("yyyy-MM-dd HH:mm")
                 // The value in p is taken as seconds since the epoch and scaled to milliseconds,
@@ -98,7 +98,7 @@ class EdNewsAdapter(data: MutableList<EdFeedInfo>) :
                 }
             })
             holder.getView<TextView>(R.id.title4).setText(item.t)
-            Glide.with(getContext()).load(item.i).into(holder.getView<ImageView>(R.id.cover4))
+            Glide.with(context).load(item.i).into(holder.getView<ImageView>(R.id.cover4))
             try {
                 val format = SimpleDateFormat("yyyy-MM-dd HH:mm")
                 holder.getView<TextView>(R.id.time).setText(format.format(Date(item.p!!.toLong() * 1000)))

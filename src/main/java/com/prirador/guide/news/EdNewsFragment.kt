@@ -27,12 +27,6 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.functions.Consumer
 import rxhttp.wrapper.param.RxHttp
 
-/**
- * Holds one ad loader for the whole file; every onCreateView of any instance overwrites it with
- * one built from that fragment's context.
- */
-private var mTTAdNative: TTAdNative? = null
-
 class EdNewsFragment : Fragment() {
 
     var adapter: EdNewsAdapter? = null
@@ -95,12 +89,12 @@ class EdNewsFragment : Fragment() {
                 if (adList!!.size > mIndex)
                     listData.add(
                         EdFeedInfo(
-                            url = "",
-                            title = "",
-                            desc = "",
-                            mtime = "",
-                            poster = "",
-                            wrap = adList!![mIndex]
+                            i = "",
+                            t = "",
+                            u = "",
+                            pv = "",
+                            p = "",
+                            adInfo = adList!![mIndex]
                         )
                     )
                 // The counter moves on even when no ad is left, so later slots stay empty and ads
@@ -115,8 +109,10 @@ class EdNewsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val topBar: QMUITopBar = requireView().findViewById(R.id.top_bar)
-        topBar.addLeftBackImageButton().setImageResource(R.drawable.back)
-            .setOnClickListener { activity?.finish() }
+        topBar.addLeftBackImageButton().let {
+            it.setImageResource(R.drawable.back)
+            it.setOnClickListener { activity?.finish() }
+        }
         topBar.setTitle("教育焦点")
         (requireView().findViewById(R.id.skill_list) as RecyclerView).isNestedScrollingEnabled =
             false

@@ -8,7 +8,7 @@ class MyMultiTypeDelegate : BaseMultiTypeDelegate<News>() {
      * The item type depends on the position as well as the data, so the same item can use a
      * different layout after the list shifts.
      */
-    override fun getItemType(data: MutableList<out News>, position: Int): Int {
+    override fun getItemType(data: List<News>, position: Int): Int {
         return getType(position, (data[position]))
     }
 
@@ -21,9 +21,9 @@ class MyMultiTypeDelegate : BaseMultiTypeDelegate<News>() {
         }
         // Ad items take priority over every position rule. Type 1 maps to layout 3 and type 2 maps
         // to layout 5.
-        if (news.adInfo!!.type == 1) {//csj广告
+        if (news.adInfo?.type == 1) {//csj广告
             return 3
-        } else if (news.adInfo!!.type == 2) {//腾讯广告
+        } else if (news.adInfo?.type == 2) {//腾讯广告
             return 5
         } else if (pos != 0 && pos % 4 == 1 && threePic) {// 1 多图，第二位开始，每隔3一个
             return 2

@@ -66,7 +66,7 @@ class NewsAdapter(data: MutableList<News>?) :
             3 -> {
                 // Type 3 expects adInfo to hold a TTNativeExpressAd; a null adInfo or another ad
                 // type makes this cast throw.
-                val mTTAd: TTNativeExpressAd = item.adInfo?.getAd() as TTNativeExpressAd
+                val mTTAd: TTNativeExpressAd = item.adInfo?.ad as TTNativeExpressAd
                 val adContainer = holder.getView<FrameLayout>(R.id.ad_container)
                 // Recycled holders may still contain an earlier ad view, so the container is
                 // cleared before adding this one.
@@ -90,7 +90,7 @@ class NewsAdapter(data: MutableList<News>?) :
             5 -> {
                 // Type 5 requires adInfo to be non-null and to wrap a NativeExpressADView;
                 // otherwise this throws.
-                val mAd = item.adInfo!!.getAd() as NativeExpressADView
+                val mAd = item.adInfo!!.ad as NativeExpressADView
                 val adContainer = holder.getView<FrameLayout>(R.id.ad_container)
                 adContainer.removeAllViews()
                 adContainer.addView(mAd)

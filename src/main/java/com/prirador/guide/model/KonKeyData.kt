@@ -1,0 +1,3 @@
+package com.prirador.guide.model
+
+data class KonKeyData(@JvmField var data: MutableList<KeyKonItem>?)

@@ -1,0 +1,3 @@
+package com.prirador.guide.news
+
+data class NewsResult(var data: MutableList<News>)
