@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,17 @@ public abstract class AppTest {
     public static void startServer() {
         if (server == null) {
             server = StubServer.start();
+        }
+    }
+
+    /** The app keeps one database helper per process; each test gets a new app, so it gets a new helper. */
+    @After
+    public void closeDatabase() throws Exception {
+        java.lang.reflect.Field instance = com.prirador.guide.model.DatabaseHelp.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            ((com.prirador.guide.model.DatabaseHelp) instance.get(null)).close();
+            instance.set(null, null);
         }
     }
 
@@ -58,6 +70,25 @@ public abstract class AppTest {
             throw new AssertionError("started " + intent.getComponent().getClassName());
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The visible view that shows the text, to press as a user does. */
+    public static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts a user sees in a view tree, in order. */
