@@ -24,7 +24,8 @@ public class StartApp extends AppTest {
         String[] tabs = {"首页", "视频", "每日一句", "历史", "我的"};
         for (int i = 0; i < tabs.length; i++) {
             main.setPos(i);
-            waitUntil(() -> true);
+            long shown = System.currentTimeMillis() + 1000;
+            waitUntil(() -> System.currentTimeMillis() > shown);
             show("主界面 MainActivity / " + tabs[i], main.findViewById(R.id.fragment_content));
         }
     }

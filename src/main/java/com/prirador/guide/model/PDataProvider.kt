@@ -157,17 +157,6 @@ object PDataProvider {
                             "border=\"0\" frameborder=\"no\" framespacing=\"0\" allowfullscreen=\"true\"> </iframe>"
                 )
             )
-            // This reuses R.drawable.p_t_15 and the same player source as the first entry, with a
-            // different title and count. The list therefore has two entries pointing at one video.
-            data.add(
-                ParentData(
-                    R.drawable.p_t_15,
-                    "国学的奥妙",
-                    8.6f,
-                    "<iframe src=\"https://player.bilibili.com/player.html?aid=78339584&cid=133995223&page=1\" height=\"100%\" width=\"100%\" scrolling=\"no\" " +
-                            "border=\"0\" frameborder=\"no\" framespacing=\"0\" allowfullscreen=\"true\"> </iframe>"
-                )
-            )
             data.add(
                 ParentData(
                     R.drawable.p_t_16,

@@ -167,10 +167,10 @@ class NewsCellFragment : Fragment() {
                     //动态插入广告
                     Handler().postDelayed(object : Runnable {
                         override fun run() {
-                            // When no ads have arrived, the whole page is skipped rather than
-                            // appended without ads.
                             if(adList!=null && adList!!.size>0){
                                 adapter?.addData(insertAd(it.result.data))
+                            }else{
+                                adapter?.addData(it.result.data)
                             }
                         }
                     }, 1800)
