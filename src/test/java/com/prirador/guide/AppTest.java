@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -26,6 +29,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static StubServer server;
+    /** The errors that reached RxJava's global handler once requests are held: on a device each one ends the app. */
+    protected final List<Throwable> crashes = new ArrayList<>();
+    /** Where held requests wait until the test runs them with triggerActions(). */
+    protected final TestScheduler requests = new TestScheduler();
 
     @BeforeClass
     public static void startServer() {
@@ -43,6 +50,28 @@ public abstract class AppTest {
             ((com.prirador.guide.model.DatabaseHelp) instance.get(null)).close();
             instance.set(null, null);
         }
+    }
+
+    /** From here on the app's requests wait in {@link #requests}, and errors nobody handles go to {@link #crashes}. */
+    protected void holdRequests() {
+        RxJavaPlugins.setIoSchedulerHandler(io -> requests);
+        RxJavaPlugins.setErrorHandler(crashes::add);
+    }
+
+    /** Runs the held requests while the server answers each with 404, as when it is down, and delivers the failures. */
+    protected void failRequests() {
+        System.setProperty("stub.server", server.base() + "/down");
+        try {
+            requests.triggerActions();
+        } finally {
+            System.setProperty("stub.server", server.base());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void releaseRequests() {
+        RxJavaPlugins.reset();
     }
 
     /** Lets the main looper and the io threads run, in step with the clock, until the condition holds. */

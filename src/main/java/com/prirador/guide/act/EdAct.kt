@@ -11,6 +11,8 @@ class EdAct : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.act_skill)
-        supportFragmentManager.beginTransaction().add(R.id.fm_container, EdNewsFragment()).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fm_container, EdNewsFragment()).commit()
+        }
     }
 }

@@ -14,11 +14,13 @@ import com.prirador.guide.R
 import com.prirador.guide.ad.AdSdk
 import com.prirador.guide.model.EdFeedData
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.text.SimpleDateFormat
 import java.util.Date
 import rxhttp.wrapper.param.RxHttp
 
 class HomeFeedView : LinearLayout {
+    private val disposables = CompositeDisposable()
 
     constructor(context: Context?) : this(context, null)
 
@@ -56,7 +58,7 @@ class HomeFeedView : LinearLayout {
         RxHttp.get("https://sdk.look.360.cn/sdkv2/list?uid=YOUR_UID&sign=YOUR_SIGN&version=1.0.0.1001&sdkv=3&c=education&n=2")
                 .asClass(EdFeedData::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { res ->
+                .subscribe({ res ->
                     res.data.res?.forEach { r ->
                         LayoutInflater.from(context).inflate(R.layout.skill_view_layout, this, false).let {
                             Glide.with(it.context).load(r.i).into(it.findViewById<ImageView>(R.id.cover))
@@ -82,6 +84,11 @@ class HomeFeedView : LinearLayout {
                             findViewById<LinearLayout>(R.id.ll_container).addView(it)
                         }
                     }
-                }
+                }, { it.printStackTrace() }).let(disposables::add)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        disposables.clear()
     }
 }

@@ -10,6 +10,8 @@ class LearnAct : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.act_skill)
         // Adding the fragment on every onCreate would stack a second copy after recreation.
-        supportFragmentManager.beginTransaction().add(R.id.fm_container, LearnFragment()).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fm_container, LearnFragment()).commit()
+        }
     }
 }

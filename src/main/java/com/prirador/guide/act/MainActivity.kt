@@ -67,12 +67,12 @@ class MainActivity : BaseActivity(), TTAdNative.NativeExpressAdListener {
     }
 
     private fun initData() {
-        // Fragments the manager already holds are queued for removal before five new instances are
-        // built, so the list always starts from a fresh set.
+        // Fragments the manager already holds (after a recreation) are removed before five new
+        // instances are built, so the list always starts from a fresh set.
         if (supportFragmentManager.fragments.size > 0) {
             val fragments = supportFragmentManager.fragments
             for (fragment in fragments) {
-                supportFragmentManager.beginTransaction().remove(fragment)
+                supportFragmentManager.beginTransaction().remove(fragment).commit()
             }
         }
         mFragments.clear()

@@ -10,8 +10,10 @@ class SkillAct : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.act_skill)
-        // The fragment is added on every create, so a recreated activity gets a fresh
-        // SkillFragment.
-        supportFragmentManager.beginTransaction().add(R.id.fm_container, SkillFragment()).commit()
+        // The fragment is added on the first create only; a recreated activity keeps the
+        // SkillFragment the manager restores.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fm_container, SkillFragment()).commit()
+        }
     }
 }

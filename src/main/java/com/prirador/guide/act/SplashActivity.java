@@ -71,6 +71,11 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     void enterMain() {
+        // Main is started once, whichever path (ad end, dismissal or return) calls first.
+        if (!needStartDemoList) {
+            return;
+        }
+        needStartDemoList = false;
         // Acceptance is recorded here, so later launches skip the privacy dialog and load the ad
         // directly.
         sharedPreferences.edit().putBoolean("isAccept", true).apply();
@@ -102,6 +107,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void loadSplashAd() {
+        fetchSplashADTime = System.currentTimeMillis();
         AdSplash adSplash = new AdSplash(this, new AdSplash.SplashLister() {
             @Override
             public void enterMain() {
@@ -176,8 +182,9 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // After the activity has been stopped, the next resume goes straight to main.
-        this.mForceGoMain = true;
+        // Once the splash ad has been asked for, the next resume after a stop goes straight to main;
+        // while the privacy dialog waits for an answer it does not.
+        this.mForceGoMain = fetchSplashADTime > 0;
         this.canJump = false;
 
     }

@@ -19,6 +19,7 @@ import com.prirador.guide.R
 import com.prirador.guide.ad.AdSdk
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 
 class WebPage : BaseActivity(), TTAdNative.NativeExpressAdListener {
@@ -26,6 +27,7 @@ class WebPage : BaseActivity(), TTAdNative.NativeExpressAdListener {
     private var isData: Boolean = false
     private var title:String?=null
     private var link:String?=null
+    private val disposables = CompositeDisposable()
     companion object {
         const val TITLE = "data:title"
         const val IS_DATA = "data:is_data"
@@ -129,7 +131,7 @@ class WebPage : BaseActivity(), TTAdNative.NativeExpressAdListener {
                     Observable.timer(600, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread()).subscribe {
                             findViewById<FrameLayout>(R.id.loading_layout).visibility = View.GONE
-                        }
+                        }.let(disposables::add)
                     Observable.timer(1300, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread()).subscribe {
                             view?.loadUrl(
@@ -143,7 +145,7 @@ class WebPage : BaseActivity(), TTAdNative.NativeExpressAdListener {
                                         "var mfooter=document.getElementsByClassName('sc-jWBwVP eBgsec')[0];if(mfooter){mfooter.style.display='none'}\n" +
                                         "})()")
                             )
-                        }
+                        }.let(disposables::add)
                     Observable.timer(1400, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread()).subscribe {
                             view?.loadUrl(
@@ -157,7 +159,7 @@ class WebPage : BaseActivity(), TTAdNative.NativeExpressAdListener {
                                         "var mfooter=document.getElementsByClassName('sc-jWBwVP eBgsec')[0];if(mfooter){mfooter.style.display='none'}\n" +
                                         "})()")
                             )
-                        }
+                        }.let(disposables::add)
                     Observable.timer(1500, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread()).subscribe {
                             view?.loadUrl(
@@ -171,7 +173,7 @@ class WebPage : BaseActivity(), TTAdNative.NativeExpressAdListener {
                                         "var mfooter=document.getElementsByClassName('sc-jWBwVP eBgsec')[0];if(mfooter){mfooter.style.display='none'}\n" +
                                         "})()")
                             )
-                        }
+                        }.let(disposables::add)
                     Observable.timer(2000, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread()).subscribe {
                             view?.loadUrl(
@@ -185,7 +187,7 @@ class WebPage : BaseActivity(), TTAdNative.NativeExpressAdListener {
                                         "var mfooter=document.getElementsByClassName('sc-jWBwVP eBgsec')[0];if(mfooter){mfooter.style.display='none'}\n" +
                                         "})()")
                             )
-                        }
+                        }.let(disposables::add)
                 }
             }
             web.setDownloadListener { url, _, _, _, _ ->
@@ -200,10 +202,15 @@ class WebPage : BaseActivity(), TTAdNative.NativeExpressAdListener {
                     null,
                     link,
                     "text/html",
-                    "charset=UTF-8",
+                    "UTF-8",
                     null
                 )
             } else findViewById<QMUIWebView>(R.id.web).loadUrl(link)
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        disposables.clear()
     }
 }

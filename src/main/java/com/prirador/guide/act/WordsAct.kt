@@ -8,8 +8,11 @@ class WordsAct : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.act_skill)
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fm_container, WordListFragment())
-            .commit()
+        // A recreated activity keeps the fragment the manager restores.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fm_container, WordListFragment())
+                .commit()
+        }
     }
 }

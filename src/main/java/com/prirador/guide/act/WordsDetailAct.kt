@@ -13,6 +13,7 @@ import com.prirador.guide.R
 import com.prirador.guide.ad.AdSdk
 import com.prirador.guide.model.WordsDetail
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import rxhttp.wrapper.param.RxHttp
 
 class WordsDetailAct : AppCompatActivity() {
@@ -20,6 +21,7 @@ class WordsDetailAct : AppCompatActivity() {
         const val WORD_ID = "word_id"
         const val WORD_TITLE = "word_title"
     }
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,10 +47,17 @@ class WordsDetailAct : AppCompatActivity() {
     private fun getContent(word_id: String?) {
         val url = "http://zuowen.api.juhe.cn/zuowen/content?key=YOUR_API_KEY&id=$word_id"
         RxHttp.get(url).asClass(WordsDetail::class.java).observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 findViewById<TextView>(R.id.tv_title).text = "学校：${it.result.school}\n\n${it.result.teacher}"
                 findViewById<TextView>(R.id.tv_content).text = Html.fromHtml(it.result.content)
                 findViewById<TextView>(R.id.tv_comment).text = "名师点评：\n${it.result.comment}"
-            }
+            }, {
+                ToastUtils.s(this, "加载失败，请检查网络")
+            }).let(disposables::add)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        disposables.clear()
     }
 }

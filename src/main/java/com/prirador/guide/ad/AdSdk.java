@@ -86,6 +86,8 @@ public class AdSdk {
                             // main position.
                             isAdOpen = (adPos != null && adPos.code == 0
                                     && adPos.data != null && adPos.data.mainPosId != null);
+                        }, err -> {
+                            // A failed request leaves the ads as they were.
                         });
     }
 }

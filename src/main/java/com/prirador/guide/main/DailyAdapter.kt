@@ -31,6 +31,11 @@ class DailyAdapter(data: MutableList<DailyInfo>) :
      * Shared across all pages, so taps on any page advance one common cycle.
      */
     var clickCnt = 0
+
+    /**
+     * The one player of all pages: a new playback releases the one before it.
+     */
+    private var player: MediaPlayer? = null
     override fun convert(holder: BaseViewHolder, item: DailyInfo) {
         // The play button hides when tts is null or empty, so the click handler only runs with a
         // source.
@@ -44,12 +49,14 @@ class DailyAdapter(data: MutableList<DailyInfo>) :
             } else {
                 AdSdk.getInstance().showInterAd(context as Activity)
                 //初始化播放器
+                player?.release()
                 val mPlayer = MediaPlayer()
+                player = mPlayer
                 mPlayer.setDataSource(item.tts)
-                // prepare() is synchronous, so a remote tts source blocks the main thread until
-                // ready.
-                mPlayer.prepare()
-                mPlayer.start()
+                // prepareAsync() leaves the main thread free while a remote tts source buffers;
+                // playback starts once it is ready.
+                mPlayer.setOnPreparedListener { it.start() }
+                mPlayer.prepareAsync()
             }
             clickCnt++
         }

@@ -12,6 +12,7 @@ import com.prirador.guide.R
 import com.prirador.guide.model.DailyInfo
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -24,6 +25,7 @@ import rxhttp.wrapper.param.RxHttp
  */
 class DailyFragment : Fragment() {
     var adapter: DailyAdapter? = null
+    private val disposables = CompositeDisposable()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -63,12 +65,17 @@ class DailyFragment : Fragment() {
         // order from today back.
         RxHttp.get("http://open.iciba.com/dsapi/?date=" + getDateOffset(offset))
             .asClass(DailyInfo::class.java).observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 adapter?.addData(it)
                 // Stops once seven entries are present: offsets 0 through 6.
                 if ((adapter?.data!!).size < 7) {
                     loadData((adapter?.data)!!.size)
                 }
-            }
+            }, { it.printStackTrace() }).let(disposables::add)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposables.clear()
     }
 }

@@ -77,16 +77,17 @@ class MineFragment : Fragment() {
             )
             // Empties cache_file_info synchronously on the main thread, before the dialog delay; a
             // large table blocks the UI here.
-            dao.queryRaw("delete from cache_file_info")
+            dao.executeRaw("delete from cache_file_info")
             // Resets the AUTOINCREMENT counter so new rows start again from id 1. This only
             // matters if the table uses AUTOINCREMENT, which is what creates a row in
             // sqlite_sequence.
-            dao.queryRaw("update sqlite_sequence SET seq = 0 where name ='cache_file_info'")
+            dao.executeRaw("update sqlite_sequence SET seq = 0 where name ='cache_file_info'")
             // The 500 ms delay only keeps the loading dialog visible; the deletion has already
             // finished. Handler() binds to the current (main) looper.
             Handler().postDelayed({
                 qmuiTipDialog.dismiss()
-                Toast.makeText(activity, "清理成功", Toast.LENGTH_LONG).show()
+                // The fragment may have left its activity within the delay; then no toast is shown.
+                activity?.let { Toast.makeText(it, "清理成功", Toast.LENGTH_LONG).show() }
                 // Tells subscribers to reload now that the cache rows are gone.
                 EventBus.getDefault().post(RefreshEvent())
             }, 500)
@@ -102,7 +103,7 @@ class MineFragment : Fragment() {
             // No check actually runs: after 500 ms it always reports the latest version.
             Handler().postDelayed({
                 qmuiTipDialog.dismiss()
-                Toast.makeText(activity, "当前为最新版本", Toast.LENGTH_LONG).show()
+                activity?.let { Toast.makeText(it, "当前为最新版本", Toast.LENGTH_LONG).show() }
             }, 500)
         }
 

@@ -52,16 +52,16 @@ class PictureResultActivity : BaseActivity(), TTAdNative.NativeExpressAdListener
 
         findViewById<TextView>(R.id.btn_save).setOnClickListener {
             AdSdk.getInstance().showInterAd(this@PictureResultActivity)
-            ToastUtils.s(this, "保存成功请在相册查看")
             try {
                 // Copies the file into the system gallery under its own file name; a missing file
-                // is only logged, so the toast still appears.
+                // is only logged, and no success toast appears.
                 MediaStore.Images.Media.insertImage(
                     contentResolver,
                     path,
                     File(path).name,
                     null
                 )
+                ToastUtils.s(this, "保存成功请在相册查看")
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             }

@@ -14,11 +14,11 @@ object PDataProvider {
     private val data = ArrayList<ParentData>()
 
     /**
-     * Fills the list on the first call only, then reverses it and hands back the shared instance.
+     * Fills and reverses the list on the first call only, then hands back the shared instance.
      */
     fun getAllPData(): List<ParentData> {
-        // This guard keeps repeated calls from appending a second set of sixteen entries. It does
-        // not stop the reversal below.
+        // This guard keeps repeated calls from appending a second set of sixteen entries or
+        // reversing the list again.
         if (data.isEmpty()) {
             // Each entry holds a drawable id, a title, a float count and an HTML iframe snippet
             // for an embedded player. The snippet is markup, not a bare URL.
@@ -166,15 +166,10 @@ object PDataProvider {
                             "border=\"0\" frameborder=\"no\" framespacing=\"0\" allowfullscreen=\"true\"> </iframe>"
                 )
             )
-
+            // Every call therefore returns the list starting with "发挥孩子特长".
+            data.reverse()
         }
-        // The reversal runs on every call, not only after the first fill, and it changes the
-        // shared list in place. Successive calls therefore return opposite orders: odd-numbered
-        // calls start with "发挥孩子特长" and even-numbered calls start with "国学的魅力". Callers that rely
-        // on a fixed order must call this only once or copy the result.
-        data.reverse()
-        // This returns the same backing ArrayList each time, not a copy. A later call's reverse
-        // reorders a list that an earlier caller may still be showing.
+        // This returns the same backing ArrayList each time, not a copy.
         return data
     }
 }

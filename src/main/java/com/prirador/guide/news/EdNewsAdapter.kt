@@ -3,6 +3,7 @@ package com.prirador.guide.news
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -45,9 +46,10 @@ class EdNewsAdapter(data: MutableList<EdFeedInfo>) :
                 val format = SimpleDateFormat("yyyy-MM-dd HH:mm")
                 // The value in p is taken as seconds since the epoch and scaled to milliseconds,
                 // e.g. 1000 becomes 1000000; a null or non-numeric value is caught, leaving the
-                // time view unchanged.
+                // time view empty.
                 holder.getView<TextView>(R.id.time).setText(format.format(Date(item.p!!.toLong() * 1000)))
             } catch (e: java.lang.Exception) {
+                holder.getView<TextView>(R.id.time).setText("")
                 e.printStackTrace()
             }
         } else if (holder.itemViewType == 5) {
@@ -55,8 +57,9 @@ class EdNewsAdapter(data: MutableList<EdFeedInfo>) :
             val ad = item.adInfo!!.ad as NativeExpressADView
             val adContainer: FrameLayout = holder.getView<FrameLayout>(R.id.ad_contain)
             // Views are recycled, so the container is cleared before adding the ad; otherwise an
-            // ad from an earlier bind would remain.
+            // ad from an earlier bind would remain. The ad leaves a holder it was bound to before.
             adContainer.removeAllViews()
+            (ad.parent as? ViewGroup)?.removeView(ad)
             adContainer.addView(ad as View)
             ad.render()
         } else if (holder.itemViewType == 3) {
@@ -86,6 +89,7 @@ class EdNewsAdapter(data: MutableList<EdFeedInfo>) :
 
 
             });
+            (ad.expressAdView.parent as? ViewGroup)?.removeView(ad.expressAdView)
             adContainer.addView(ad!!.expressAdView)
             ad.render();
         } else if (holder.itemViewType == 4) {
@@ -103,6 +107,7 @@ class EdNewsAdapter(data: MutableList<EdFeedInfo>) :
                 val format = SimpleDateFormat("yyyy-MM-dd HH:mm")
                 holder.getView<TextView>(R.id.time).setText(format.format(Date(item.p!!.toLong() * 1000)))
             } catch (e: java.lang.Exception) {
+                holder.getView<TextView>(R.id.time).setText("")
                 e.printStackTrace()
             }
         }

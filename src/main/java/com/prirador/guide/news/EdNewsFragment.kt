@@ -24,6 +24,7 @@ import com.prirador.guide.ad.FeedAdWrap
 import com.prirador.guide.model.EdFeedData
 import com.prirador.guide.model.EdFeedInfo
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.Consumer
 import rxhttp.wrapper.param.RxHttp
 
@@ -36,6 +37,7 @@ class EdNewsFragment : Fragment() {
     var page: Int = 1
 
     private var adList: MutableList<FeedAdWrap>? = mutableListOf()
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -162,7 +164,7 @@ class EdNewsFragment : Fragment() {
                     // The 1800 ms delay gives the ad callbacks time to fill adList. Ads that
                     // arrive later are not shown for this page.
                     Handler().postDelayed({
-                        if (adList!!.size > 0) {
+                        if (adList != null && adList!!.size > 0) {
                             adapter?.setList(insertAd(data.data.res))
                             // Ads are cleared once used, so the same ad views are not inserted a
                             // second time.
@@ -170,7 +172,7 @@ class EdNewsFragment : Fragment() {
                         }
                     }, 1800L)
                 }
-            })
+            }, { it.printStackTrace() }).let(disposables::add)
     }
 
     private fun loadMore() {
@@ -192,7 +194,12 @@ class EdNewsFragment : Fragment() {
                         }
                     }, 1800L)
                 }
-            })
+            }, { it.printStackTrace() }).let(disposables::add)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposables.clear()
     }
 
     companion object {

@@ -1,6 +1,7 @@
 package com.prirador.guide.news
 
 import android.content.Intent
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -69,8 +70,9 @@ class NewsAdapter(data: MutableList<News>?) :
                 val mTTAd: TTNativeExpressAd = item.adInfo?.ad as TTNativeExpressAd
                 val adContainer = holder.getView<FrameLayout>(R.id.ad_container)
                 // Recycled holders may still contain an earlier ad view, so the container is
-                // cleared before adding this one.
+                // cleared before adding this one, and the ad leaves a holder it was bound to before.
                 adContainer.removeAllViews()
+                (mTTAd.expressAdView.parent as? ViewGroup)?.removeView(mTTAd.expressAdView)
                 adContainer.addView(mTTAd.expressAdView)
                 mTTAd.render();//调用render开始渲染广告
             }
@@ -93,6 +95,7 @@ class NewsAdapter(data: MutableList<News>?) :
                 val mAd = item.adInfo!!.ad as NativeExpressADView
                 val adContainer = holder.getView<FrameLayout>(R.id.ad_container)
                 adContainer.removeAllViews()
+                (mAd.parent as? ViewGroup)?.removeView(mAd)
                 adContainer.addView(mAd)
                 mAd.render()
             }

@@ -24,6 +24,7 @@ import com.prirador.guide.ad.AdSdk
 import com.prirador.guide.ad.FeedAdWrap
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 import rxhttp.wrapper.param.RxHttp
 
@@ -37,11 +38,11 @@ class NewsCellFragment : Fragment() {
     var page:Int = 1
     var adapter: NewsAdapter? = null
     /**
-     * Replaced as a whole each time a feed load reports back. It stays non-null unless an ad
-     * callback delivers null, which `insertAd` does not guard against.
+     * Replaced as a whole each time a feed load reports back. It is null when an ad callback
+     * delivers null, and `insertAd` then inserts no ad.
      */
     var adList:MutableList<FeedAdWrap>? = mutableListOf()
-
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -88,7 +89,7 @@ class NewsCellFragment : Fragment() {
         var adI = 0
         list.forEachIndexed { index, news ->
             if(index%4==0){
-                if(adList!!.size>adI){
+                if((adList?.size ?: 0)>adI){
                     val adWrap = adList!![adI]
                     // Empty strings fill the news fields, and 3 marks the row so the adapter can
                     // treat it as an ad row.
@@ -137,7 +138,7 @@ class NewsCellFragment : Fragment() {
         RxHttp.get("http://v.juhe.cn/toutiao/index?type=${type}&page=${page}&page_size=12&is_filter=&key=YOUR_JUHE_API_KEY")
             .asClass<NewsData>()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe{
+            .subscribe({
                 // A new adapter replaces the old one, which discards rows from earlier loads.
                 adapter = NewsAdapter(it.result.data)
                 requireView().findViewById<RecyclerView>(R.id.skill_list).adapter = adapter
@@ -149,7 +150,7 @@ class NewsCellFragment : Fragment() {
                         }
                     }, 1800)
                 }
-            }
+            }, { it.printStackTrace() }).let(disposables::add)
     }
 
     /**
@@ -162,7 +163,7 @@ class NewsCellFragment : Fragment() {
         RxHttp.get("http://v.juhe.cn/toutiao/index?type=${type}&page=${page}&page_size=12&is_filter=&key=YOUR_JUHE_API_KEY")
             .asClass<NewsData>()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe{
+            .subscribe({
                 if (AdSdk.getInstance().isAdOpen){
                     //动态插入广告
                     Handler().postDelayed(object : Runnable {
@@ -177,6 +178,11 @@ class NewsCellFragment : Fragment() {
                 }else{
                     adapter?.addData(it.result.data)
                 }
-            }
+            }, { it.printStackTrace() }).let(disposables::add)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposables.clear()
     }
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
 import com.qmuiteam.qmui.widget.QMUIViewPager
@@ -37,8 +38,8 @@ class NewsFragment : Fragment() {
         // before `build`, so all tabs share these colors.
         val builder = requireView().findViewById<QMUITabSegment>(R.id.tabs).tabBuilder()
         builder.setColor(
-            R.color.app_color_transparent,
-            R.color.colorPrimary
+            ContextCompat.getColor(requireContext(), R.color.app_color_transparent),
+            ContextCompat.getColor(requireContext(), R.color.colorPrimary)
         )
 
         // The order of tabs here must match the order of `fmList` below, because tab i is paired

@@ -2,6 +2,8 @@ package com.prirador.guide.act;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -11,6 +13,8 @@ import com.luck.picture.lib.tools.ToastUtils;
 import com.prirador.guide.AppTest;
 import com.prirador.guide.R;
 import com.prirador.guide.ad.FeedAdWrap;
+import com.prirador.guide.model.PDataProvider;
+import com.prirador.guide.model.ParentData;
 import com.prirador.guide.news.EdNewsAdapter;
 import com.prirador.guide.news.EdNewsFragment;
 import com.prirador.guide.widget.VideoAdapter;
@@ -21,15 +25,21 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 5 to 8: the education feed, the essays, the skill and learning lists, the videos tab. */
 public class ContentJobsTest extends AppTest {
@@ -62,6 +72,31 @@ public class ContentJobsTest extends AppTest {
     }
 
     @Test
+    public void educationFeedOutlivesANullAdListTheServerDownAndLeavingEarly() throws Exception {
+        EdAct ed = Robolectric.buildActivity(EdAct.class).setup().get();
+        RecyclerView list = ed.findViewById(R.id.skill_list);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+        Field ads = EdNewsFragment.class.getDeclaredField("adList");
+        ads.setAccessible(true);
+        ads.set(ed.getSupportFragmentManager().findFragmentById(R.id.fm_container), null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(20, list.getAdapter().getItemCount());
+
+        holdRequests();
+        Robolectric.buildActivity(EdAct.class).setup();
+        failRequests();
+        assertEquals(Collections.emptyList(), crashes);
+
+        ActivityController<EdAct> left = Robolectric.buildActivity(EdAct.class).setup();
+        EdNewsFragment feed = (EdNewsFragment) left.get().getSupportFragmentManager().findFragmentById(R.id.fm_container);
+        left.pause().stop().destroy();
+        requests.triggerActions();
+        waitUntil(() -> true);
+        assertEquals(Collections.emptyList(), crashes);
+        assertEquals(0, feed.getAdapter().getItemCount());
+    }
+
+    @Test
     public void essayListOpensTheEssayAndCopiesIt() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.func1).performClick();
@@ -78,12 +113,26 @@ public class ContentJobsTest extends AppTest {
                 text(detail.findViewById(R.id.tv_title)), text(detail.findViewById(R.id.tv_comment))));
         assertTrue(text(content).startsWith("第一次学骑自行车，我摔了好几次。"));
 
-        Field lastToast = ToastUtils.class.getDeclaredField("lastToastTime");
-        lastToast.setAccessible(true);
-        lastToast.set(null, -10000L);
+        allowToast();
         detail.findViewById(R.id.btn_copy).performClick();
         assertEquals(text(content), detail.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void essayThatCannotLoadSaysSoAndARecreatedListStaysSingle() throws Exception {
+        holdRequests();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordsDetailAct.class).putExtra(WordsDetailAct.WORD_ID, "1");
+        Robolectric.buildActivity(WordsDetailAct.class, intent).setup();
+        allowToast();
+        failRequests();
+        assertEquals(Collections.emptyList(), crashes);
+        assertEquals("加载失败，请检查网络", ShadowToast.getTextOfLatestToast());
+
+        ActivityController<WordsAct> words = Robolectric.buildActivity(WordsAct.class).setup();
+        words.recreate();
+        waitUntil(() -> true);
+        assertEquals(1, words.get().getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.fm_container).count());
     }
 
     @Test
@@ -103,6 +152,9 @@ public class ContentJobsTest extends AppTest {
         RecyclerView grid = main.findViewById(R.id.video_list);
         waitUntil(() -> grid.getChildCount() > 3);
         assertEquals(16, grid.getAdapter().getItemCount());
+        List<ParentData> shown = new ArrayList<>(PDataProvider.INSTANCE.getAllPData());
+        assertEquals(shown, PDataProvider.INSTANCE.getAllPData());
+        assertEquals(shown, ((VideoAdapter) grid.getAdapter()).getData());
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         String html = ((VideoAdapter) grid.getAdapter()).getItem(3).getVideoUrl();
         grid.getChildAt(3).performClick();
@@ -119,6 +171,12 @@ public class ContentJobsTest extends AppTest {
         WebPage page = next(screen, WebPage.class);
         assertEquals(link, page.getIntent().getStringExtra("data:link"));
         assertEquals(title, text(page.findViewById(R.id.page_title)));
+    }
+
+    private static void allowToast() throws Exception {
+        Field lastToast = ToastUtils.class.getDeclaredField("lastToastTime");
+        lastToast.setAccessible(true);
+        lastToast.set(null, -10000L);
     }
 
     private static String text(TextView view) {

@@ -15,9 +15,11 @@ import com.prirador.guide.main.MineFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,6 +41,17 @@ public class StartJobsTest extends AppTest {
     }
 
     @Test
+    public void appStartSurvivesTheAdServerDown() throws Exception {
+        Field open = AdSdk.class.getDeclaredField("isAdOpen");
+        open.setAccessible(true);
+        open.set(AdSdk.getInstance(), false);
+        holdRequests();
+        App.getApp().onCreate();
+        failRequests();
+        assertEquals(Collections.emptyList(), crashes);
+    }
+
+    @Test
     public void firstLaunchAgreedGoesThroughTheSplashAdToMain() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -56,6 +69,28 @@ public class StartJobsTest extends AppTest {
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(config().getBoolean("isAccept", false));
+    }
+
+    @Test
+    public void leavingAndComingBackToThePrivacyDialogNeitherAgreesNorOpensMain() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.pause().stop().restart().start().resume();
+        pass(1000);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        assertFalse(config().getBoolean("isAccept", false));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void comingBackWhileTheSplashAdRunsOpensMainOnce() {
+        config().edit().putBoolean("isAccept", true).commit();
+        holdRequests();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.pause().stop().restart().start().resume();
+        requests.triggerActions();
+        next(controller.get(), MainActivity.class);
+        pass(1000);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test
@@ -92,6 +127,21 @@ public class StartJobsTest extends AppTest {
         withText(exit.getWindow().getDecorView(), "取消").performClick();
         assertFalse(exit.isShowing());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void recreatedMainScreenShowsOneTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().setPos(3);
+        waitUntil(() -> true);
+        controller.recreate();
+        waitUntil(() -> true);
+        assertEquals(HomeFragmentV9.class, shown(controller.get()).getClass());
+    }
+
+    private static void pass(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     private static Fragment shown(MainActivity main) {

@@ -23,8 +23,9 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** DailyAdapter's play rule: a reward ad on clicks 2, 5, 8 while ads are on, else an interstitial and playback. */
+/** DailyAdapter's play rule: a reward ad on clicks 2, 5, 8 while ads are on, else an interstitial and playback by one player at a time. */
 public class DailyRulesTest extends AppTest {
 
     @Test
@@ -45,13 +46,18 @@ public class DailyRulesTest extends AppTest {
         for (int click = 1; click <= 8; click++) {
             open.set(AdSdk.getInstance(), click <= 6);
             long reward = asked(2), inter = asked(3);
+            int made = players.size();
             pages.getChildAt(0).findViewById(R.id.player).performClick();
+            if (players.size() > made) {
+                assertEquals("the player prepares without holding the main thread", ShadowMediaPlayer.State.PREPARING, shadowOf(players.get(made)).getState());
+            }
             waitUntil(() -> asked(2) + asked(3) > reward + inter);
             shown.append(asked(2) > reward ? "R" : "I");
         }
         assertEquals("IRIIRIII", shown.toString());
         assertEquals(6, players.size());
-        assertTrue(players.stream().allMatch(MediaPlayer::isPlaying));
+        assertTrue(players.get(5).isPlaying());
+        assertTrue(players.subList(0, 5).stream().allMatch(p -> shadowOf(p).getState() == ShadowMediaPlayer.State.END));
     }
 
     private static long asked(int adType) {

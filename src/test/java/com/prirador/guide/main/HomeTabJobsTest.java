@@ -107,6 +107,18 @@ public class HomeTabJobsTest extends AppTest {
         }
     }
 
+    @Test
+    public void homeFeedAndDailyTabWithTheServersDownShowNothingAndKeepRunning() {
+        holdRequests();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.setPos(2);
+        waitUntil(() -> main.findViewById(R.id.daily_vp) != null);
+        failRequests();
+        assertEquals(Collections.emptyList(), crashes);
+        assertEquals(0, ((ViewGroup) main.findViewById(R.id.ll_container)).getChildCount());
+        assertEquals(0, ((ViewPager2) main.findViewById(R.id.daily_vp)).getAdapter().getItemCount());
+    }
+
     private static Intent started(Activity from) {
         waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         return shadowOf(from).getNextStartedActivity();

@@ -1,11 +1,22 @@
 package com.prirador.guide.news;
 
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.prirador.guide.AppTest;
+import com.prirador.guide.R;
 import com.prirador.guide.ad.FeedAdWrap;
 import com.prirador.guide.model.EdFeedInfo;
+import com.qq.e.ads.nativ.NativeExpressADView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -16,7 +27,7 @@ import java.util.function.IntUnaryOperator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-/** The rules the feeds rest on: where insertAd puts the ads, and which row type each item gets. */
+/** The rules the feeds rest on: where insertAd puts the ads, which row type each item gets, and where a rebound ad row puts its ad view. */
 public class FeedRulesTest extends AppTest {
     private static final FeedAdWrap TT = new FeedAdWrap(1, "tt");
     private static final FeedAdWrap GDT = new FeedAdWrap(2, "gdt");
@@ -60,6 +71,25 @@ public class FeedRulesTest extends AppTest {
         news.set(8, new News("", "", "", "", "", "", "", "", "", 3, GDT));
         MyMultiTypeDelegate delegate = new MyMultiTypeDelegate();
         assertEquals("1214113452", types(10, pos -> delegate.getItemType(news, pos)));
+    }
+
+    @Test
+    public void anAdRowBoundAgainInAnotherHolderTakesItsAdViewAlong() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView parent = new RecyclerView(host);
+        parent.setLayoutManager(new LinearLayoutManager(host));
+        Constructor<NativeExpressADView> gdt = NativeExpressADView.class.getDeclaredConstructor(Context.class);
+        gdt.setAccessible(true);
+        NativeExpressADView edAd = gdt.newInstance(host), newsAd = gdt.newInstance(host);
+        EdNewsAdapter ed = new EdNewsAdapter(new ArrayList<>(Arrays.asList(new EdFeedInfo("", "", "", "", "", new FeedAdWrap(2, edAd)))));
+        NewsAdapter cell = new NewsAdapter(new ArrayList<>(Arrays.asList(new News("", "", "", "", "", "", "", "", "", 3, new FeedAdWrap(2, newsAd)))));
+        for (int bind = 0; bind < 2; bind++) {
+            BaseViewHolder edRow = ed.createViewHolder(parent, 5), cellRow = cell.createViewHolder(parent, 5);
+            ed.bindViewHolder(edRow, 0);
+            cell.bindViewHolder(cellRow, 0);
+            assertSame(edRow.getView(R.id.ad_contain), edAd.getParent());
+            assertSame(cellRow.getView(R.id.ad_container), newsAd.getParent());
+        }
     }
 
     private static List<EdFeedInfo> edItems(int n) {

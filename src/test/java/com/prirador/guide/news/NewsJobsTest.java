@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +60,32 @@ public class NewsJobsTest extends AppTest {
 
         tabs.selectTab(6);
         waitUntil(() -> cell(news, "keji") != null && count(cell(news, "keji").requireView().findViewById(R.id.skill_list)) == 2);
+    }
+
+    @Test
+    public void aCellOutlivesTheServerDownAndLeavingEarly() {
+        holdRequests();
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        NewsFragment news = new NewsFragment();
+        controller.setup().get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
+        waitUntil(() -> cell(news, "top") != null);
+        NewsCellFragment top = (NewsCellFragment) cell(news, "top");
+        failRequests();
+        SmartRefreshLayout refresh = top.requireView().findViewById(R.id.refresh_layout);
+        refresh.autoLoadMore();
+        waitUntil(() -> refresh.getState() == RefreshState.Loading);
+        failRequests();
+        assertEquals(Collections.emptyList(), crashes);
+
+        waitUntil(() -> refresh.getState() == RefreshState.None);
+        refresh.autoRefresh();
+        waitUntil(() -> refresh.getState() == RefreshState.Refreshing);
+        controller.pause().stop().destroy();
+        requests.triggerActions();
+        waitUntil(() -> true);
+        assertEquals(Collections.emptyList(), crashes);
+        assertEquals(0, top.getAdapter().getItemCount());
     }
 
     private static Fragment cell(NewsFragment news, String type) {
