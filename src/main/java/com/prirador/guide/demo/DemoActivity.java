@@ -21,7 +21,7 @@ public class DemoActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		// The layout is set once in onCreate, so a recreated activity inflates it again from
 		// scratch.
-		setContentView(R.layout.prirador_com_prirador_guide_acgckg6_activity_yrftka0);
+		setContentView(R.layout.activity_demo);
 
 	}
 

@@ -156,6 +156,6 @@ public class PlaceholderActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         // super.onCreate runs before the content view is set, as the Activity lifecycle requires.
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.prirador_com_prirador_guide_xexnhu20_activity_buhqpd3);
+        setContentView(R.layout.activity_placeholder);
     }
 }

@@ -163,6 +163,6 @@ public class StubActivity extends Activity {
         // super.onCreate must run before setContentView so the Activity is set up first.
         super.onCreate(savedInstanceState);
         // The layout resource name must stay in step with the generated R field.
-        setContentView(R.layout.prirador_com_prirador_guide_xexnhu20_activity_atsjwe4);
+        setContentView(R.layout.activity_stub);
     }
 }
