@@ -9,9 +9,9 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.join(ROOT, 'target')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 APP_PACKAGE = 'com.prirador.guide'
-# Kotlin and javac compile these two R classes with the app; the other packages' R classes are
+# Kotlin and javac compile the app's R class with the app; the other packages' R classes are
 # compiled here, since only the libraries' own classes use them.
-SOURCE_R = ('com/prirador/guide/R.java', 'androidx/media/R.java')
+SOURCE_R = ('com/prirador/guide/R.java',)
 JETIFY = ('refresh-layout-kernel',)
 
 

@@ -28,8 +28,8 @@ class SkillAdapter(data: MutableList<Skill>) :
                 context.startActivity(this)
             }
         }
-        holder.getView<TextView>(androidx.media.R.id.time).text = item.time
-        holder.getView<TextView>(androidx.media.R.id.title).text = item.title
+        holder.getView<TextView>(R.id.time).text = item.time
+        holder.getView<TextView>(R.id.title).text = item.title
         //将url 转换为图片显示，封面
         Glide.with(context)
             .load(item.cover)

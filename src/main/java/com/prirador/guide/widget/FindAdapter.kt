@@ -20,8 +20,8 @@ class FindAdapter(data: MutableList<KeyKonItem>?) :
             intent.putExtra("data:link", item.link)
             context.startActivity(intent)
         }
-        holder.getView<TextView>(androidx.media.R.id.time).text = item.date
-        holder.getView<TextView>(androidx.media.R.id.title).text = item.title
+        holder.getView<TextView>(R.id.time).text = item.date
+        holder.getView<TextView>(R.id.title).text = item.title
         // The image index is position plus one, so the first row loads 1.jpg.
         Glide.with(context).load("https://media-one.example/" + (getItemPosition(item) + 1) + ".jpg").into(holder.getView<ImageView>(R.id.pic))
     }

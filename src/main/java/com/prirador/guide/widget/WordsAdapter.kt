@@ -13,8 +13,8 @@ import com.prirador.guide.model.WordsItem
 class WordsAdapter(data: MutableList<WordsItem>?) :
     BaseQuickAdapter<WordsItem, BaseViewHolder>(R.layout.skill_view_layout, data) {
     override fun convert(holder: BaseViewHolder, item: WordsItem) {
-        holder.getView<TextView>(androidx.media.R.id.time).text = "${item.time}  ${item.writer}"
-        holder.getView<TextView>(androidx.media.R.id.title).text = item.name
+        holder.getView<TextView>(R.id.time).text = "${item.time}  ${item.writer}"
+        holder.getView<TextView>(R.id.title).text = item.name
         // Position 0 to 57 load 1 to 58.jpg, position 58 wraps to 0.jpg, and the cycle then
         // repeats.
         Glide.with(context).load("https://media-two.example/" + (getItemPosition(item)+1)%59 + ".jpg").into(holder.getView<ImageView>(R.id.pic))
