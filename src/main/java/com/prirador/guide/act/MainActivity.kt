@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.navigation.NavigationBarView
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.umeng.commonsdk.UMConfigure
@@ -108,8 +109,7 @@ class MainActivity : BaseActivity(), TTAdNative.NativeExpressAdListener {
     }
 
     private fun initBottomNavigation() {
-        // 1: labels always shown
-        findViewById<BottomNavigationView>(R.id.nav_bar).setLabelVisibilityMode(1)
+        findViewById<BottomNavigationView>(R.id.nav_bar).setLabelVisibilityMode(NavigationBarView.LABEL_VISIBILITY_LABELED)
         // Each menu item maps to one fragment index; returning true marks the item as selected.
         findViewById<BottomNavigationView>(R.id.nav_bar).setOnNavigationItemSelectedListener { item: MenuItem ->
             when (item.itemId) {
