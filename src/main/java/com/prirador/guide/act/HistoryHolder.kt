@@ -25,7 +25,6 @@ class HistoryHolder(var view: View) : RecyclerView.ViewHolder(view) {
     fun setData(file: CacheFile?) {
         // Every call replaces both listeners, so a recycled holder only acts on the most recently
         // bound file.
-        val view = view
         val tvTitle = view.findViewById<TextView>(R.id.tv_file_name)
         tvTitle.text = file?.filePath
         val tvTime = view.findViewById<TextView>(R.id.tv_time)

@@ -22,7 +22,7 @@ class SkillAdapter(data: MutableList<Skill>) :
         // link.
         holder.itemView.setOnClickListener {
             // WebPage reads the title and link from the "data:title" and "data:link" extras.
-            val intent = Intent(context, WebPage::class.java).apply {
+            Intent(context, WebPage::class.java).apply {
                 putExtra("data:title", item.title)
                 putExtra("data:link", item.link)
                 context.startActivity(this)

@@ -56,10 +56,10 @@ class HomeFragment : Fragment() {
 
         if (isSub) {
             requireView().findViewById<QMUITopBarLayout>(R.id.top_bar).visibility =
-                android.view.View.GONE
+                View.GONE
         } else {
             requireView().findViewById<QMUITopBarLayout>(R.id.top_bar).visibility =
-                android.view.View.VISIBLE
+                View.VISIBLE
         }
         requireView().findViewById<ImageView>(R.id.iv_tool3).setOnClickListener {
             startActivity(Intent(activity, SkillAct::class.java))

@@ -118,8 +118,7 @@ class MineFragment : Fragment() {
             )
             // The chooser lets the user pick a target each time and avoids
             // ActivityNotFoundException when there is no default handler for text/plain.
-            val createChooser = Intent.createChooser(intent, "应用分享")
-            startActivity(createChooser)
+            startActivity(Intent.createChooser(intent, "应用分享"))
         }
     }
 }

@@ -60,7 +60,7 @@ class EdNewsAdapter(data: MutableList<EdFeedInfo>) :
             // ad from an earlier bind would remain. The ad leaves a holder it was bound to before.
             adContainer.removeAllViews()
             (ad.parent as? ViewGroup)?.removeView(ad)
-            adContainer.addView(ad as View)
+            adContainer.addView(ad)
             ad.render()
         } else if (holder.itemViewType == 3) {
             // ad holder
@@ -90,7 +90,7 @@ class EdNewsAdapter(data: MutableList<EdFeedInfo>) :
 
             });
             (ad.expressAdView.parent as? ViewGroup)?.removeView(ad.expressAdView)
-            adContainer.addView(ad!!.expressAdView)
+            adContainer.addView(ad.expressAdView)
             ad.render();
         } else if (holder.itemViewType == 4) {
             holder.itemView.setOnClickListener(object : View.OnClickListener {

@@ -116,12 +116,12 @@ class EdNewsFragment : Fragment() {
             it.setOnClickListener { activity?.finish() }
         }
         topBar.setTitle("教育焦点")
-        (requireView().findViewById(R.id.skill_list) as RecyclerView).isNestedScrollingEnabled =
+        requireView().findViewById<RecyclerView>(R.id.skill_list).isNestedScrollingEnabled =
             false
-        (requireView().findViewById(R.id.skill_list) as RecyclerView).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.skill_list).layoutManager =
             LinearLayoutManager(context)
 
-        (requireView().findViewById(R.id.skill_list) as RecyclerView).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.skill_list).adapter = adapter
 
         // This adapter is created after the RecyclerView was given the previous value, so the list
         // shows nothing until loadData assigns its own adapter.
@@ -160,7 +160,7 @@ class EdNewsFragment : Fragment() {
                     // The plain list is shown at once, and ads are merged in later by the delayed
                     // step.
                     adapter = EdNewsAdapter(data.data.res!!)
-                    (requireView().findViewById(R.id.skill_list) as RecyclerView).adapter = adapter
+                    requireView().findViewById<RecyclerView>(R.id.skill_list).adapter = adapter
                     // The 1800 ms delay gives the ad callbacks time to fill adList. Ads that
                     // arrive later are not shown for this page.
                     Handler().postDelayed({

@@ -64,9 +64,8 @@ public class AssetUtil {
      * The context is not used; the given JSON text is parsed as it is.
      */
     public static SearchResult getSearchResult(Context context, String json) {
-        SearchResult object = GsonUtil.getObject(json, new TypeToken<SearchResult>() {
+        return GsonUtil.getObject(json, new TypeToken<SearchResult>() {
         }.getType());
-        return object;
     }
 
     /**
