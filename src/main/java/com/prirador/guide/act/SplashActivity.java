@@ -37,7 +37,7 @@ public class SplashActivity extends AppCompatActivity {
      * only while the screen is in the foreground.
      */
     public boolean canJump = false;
-    private boolean needStartDemoList = true;
+    private boolean needEnterMain = true;
     public boolean mForceGoMain = false;
 
     private long fetchSplashADTime = 0;
@@ -72,10 +72,10 @@ public class SplashActivity extends AppCompatActivity {
 
     void enterMain() {
         // Main is started once, whichever path (ad end, dismissal or return) calls first.
-        if (!needStartDemoList) {
+        if (!needEnterMain) {
             return;
         }
-        needStartDemoList = false;
+        needEnterMain = false;
         // Acceptance is recorded here, so later launches skip the privacy dialog and load the ad
         // directly.
         sharedPreferences.edit().putBoolean("isAccept", true).apply();
@@ -98,7 +98,7 @@ public class SplashActivity extends AppCompatActivity {
     private void next() {
         // The first call while canJump is false only arms the flag; main opens on the next call.
         if (canJump) {
-            if (needStartDemoList) {
+            if (needEnterMain) {
                 enterMain();
             }
         } else {
