@@ -48,10 +48,10 @@ public class AdBanner {
     public void show() {
         // AdNet delivers on the main thread, so views can be touched here. A null result shows
         // nothing.
-        AdNet.getAdPos(AdPosConst.BANNER, (s) -> {
-            if (s != null) {
-                mainPosId = s.mainPosId;
-                fallbackPosId = s.fallbackPosId;
+        AdNet.getAdPos(AdPosConst.BANNER, (posIds) -> {
+            if (posIds != null) {
+                mainPosId = posIds.mainPosId;
+                fallbackPosId = posIds.fallbackPosId;
                 loadAd(mainPosId);
             }
         });

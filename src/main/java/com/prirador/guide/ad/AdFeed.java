@@ -41,13 +41,13 @@ public class AdFeed {
     }
 
     public void loadFeed() {
-        AdNet.getAdPos(AdPosConst.FEED, (r) -> {
+        AdNet.getAdPos(AdPosConst.FEED, (posIds) -> {
             // Without a main position nothing loads, even when a fallback exists.
-            if (r == null || r.mainPosId == null) {
+            if (posIds == null || posIds.mainPosId == null) {
                 return;
             }
-            mainPosId = r.mainPosId;
-            fallbackPosId = r.fallbackPosId;
+            mainPosId = posIds.mainPosId;
+            fallbackPosId = posIds.fallbackPosId;
             loadAd(mainPosId);
         });
     }

@@ -36,13 +36,13 @@ public class AdInter {
 
 
     public void show() {
-        AdNet.getAdPos(AdPosConst.INTER, (s) -> {
+        AdNet.getAdPos(AdPosConst.INTER, (posIds) -> {
             // A null result shows nothing.
-            if (s == null) {
+            if (posIds == null) {
                 return;
             }
-            mainPosId = s.mainPosId;
-            fallbackPosId = s.fallbackPosId;
+            mainPosId = posIds.mainPosId;
+            fallbackPosId = posIds.fallbackPosId;
             loadAd(mainPosId);
         });
     }

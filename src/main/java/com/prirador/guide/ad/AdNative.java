@@ -26,9 +26,9 @@ public class AdNative {
 
     public void show() {
 
-        AdNet.getAdPos(AdPosConst.QQ_NATIVE, (pair) -> {
-            if (pair != null && pair.mainPosId != null) {
-                loadNativeAd(pair.mainPosId);
+        AdNet.getAdPos(AdPosConst.QQ_NATIVE, (posIds) -> {
+            if (posIds != null && posIds.mainPosId != null) {
+                loadNativeAd(posIds.mainPosId);
             } else {
                 // The new AdBanner runs its own position lookup and fallback on the same
                 // container.

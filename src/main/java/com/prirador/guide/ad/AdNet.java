@@ -18,10 +18,10 @@ public class AdNet {
                 .add("appId", "com.prirador.guide")
                 .asClass(AdNewConfig.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(s -> {
+                .subscribe(adPos -> {
                     // data may itself be null, so callers get null both for failures and for empty
                     // responses.
-                    onAdPosResult.onResult(s.data);
+                    onAdPosResult.onResult(adPos.data);
                 }, err -> {
                     // Network and parse errors reach the callback as null, on the main thread.
                     onAdPosResult.onResult(null);
@@ -34,6 +34,6 @@ public class AdNet {
         /**
          * Receives the ad positions, or null when the request failed.
          */
-        void onResult(AdNewConfig.AdID posId);
+        void onResult(AdNewConfig.AdID posIds);
     }
 }

@@ -40,20 +40,20 @@ public class AdReward {
      * no callback.
      */
     public void show() {
-        AdNet.getAdPos(AdPosConst.REWARD, adNewConfig -> {
-            if (adNewConfig != null && adNewConfig.mainPosId != null) {
-                mainPosId = adNewConfig.mainPosId;
-                fallbackPosId = adNewConfig.fallbackPosId;
+        AdNet.getAdPos(AdPosConst.REWARD, posIds -> {
+            if (posIds != null && posIds.mainPosId != null) {
+                mainPosId = posIds.mainPosId;
+                fallbackPosId = posIds.fallbackPosId;
                 loadAd(mainPosId);
             }
         });
     }
 
-    private void loadQQReward(String openAdId, String posId) {
+    private void loadQQReward(String openAppId, String posId) {
 
         // The SDK is initialised with the app id of the position being loaded, so main and
         // fallback may use different app ids.
-        GDTAdSdk.init(activity, openAdId);
+        GDTAdSdk.init(activity, openAppId);
 
         mRewardVideoAD = new RewardVideoAD(activity, posId, new RewardVideoADListener() {
             @Override
@@ -125,8 +125,8 @@ public class AdReward {
         }
     }
 
-    private void loadTTReward(String openAdId, String posId) {
-        initTTSDK(openAdId, new TTAdSdk.InitCallback() {
+    private void loadTTReward(String openAppId, String posId) {
+        initTTSDK(openAppId, new TTAdSdk.InitCallback() {
             @Override
             public void success() {
 
@@ -171,12 +171,12 @@ public class AdReward {
      * Calls success at once when the SDK is already initialised; otherwise init reports back
      * through the same callback.
      */
-    private void initTTSDK(String openAdId, TTAdSdk.InitCallback initCallback) {
+    private void initTTSDK(String openAppId, TTAdSdk.InitCallback initCallback) {
         if (TTAdSdk.isInitSuccess()) {
             initCallback.success();
         } else {
             TTAdSdk.init(activity, new TTAdConfig.Builder()
-                            .appId(openAdId)
+                            .appId(openAppId)
                             .directDownloadNetworkType(4)
                             .supportMultiProcess(false)
                             .useTextureView(true) // 可选

@@ -39,14 +39,14 @@ public class AdSplash implements TTAdNative.SplashAdListener, SplashADListener {
     }
 
     public void showSplash() {
-        AdNet.getAdPos(AdPosConst.SPLASH, adNewConfig -> {
+        AdNet.getAdPos(AdPosConst.SPLASH, posIds -> {
             // With no usable main position the app goes straight on, so the splash screen never
             // waits on a missing config.
-            if (adNewConfig == null || adNewConfig.mainPosId == null || adNewConfig.mainPosId.posId == null) {
+            if (posIds == null || posIds.mainPosId == null || posIds.mainPosId.posId == null) {
                 splashLister.enterMain();
             } else {
-                mainPosId = adNewConfig.mainPosId;
-                fallbackPosId = adNewConfig.fallbackPosId;
+                mainPosId = posIds.mainPosId;
+                fallbackPosId = posIds.fallbackPosId;
                 loadAd(mainPosId);
             }
         });
@@ -66,14 +66,14 @@ public class AdSplash implements TTAdNative.SplashAdListener, SplashADListener {
     /**
      * The GDT splash reports back through this object's SplashADListener methods.
      */
-    private void loadQQAd(String openAdId, String posId) {
-        GDTAdSdk.init(context, openAdId);
+    private void loadQQAd(String openAppId, String posId) {
+        GDTAdSdk.init(context, openAppId);
         SplashAD splashAD = new SplashAD(context, posId, this);
         splashAD.fetchFullScreenAndShowIn(adContainer);
     }
 
-    private void loadTTAd(String openAdId, String posId) {
-        initTTSDK(openAdId, new TTAdSdk.InitCallback() {
+    private void loadTTAd(String openAppId, String posId) {
+        initTTSDK(openAppId, new TTAdSdk.InitCallback() {
             @Override
             public void success() {
                 TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(context);
@@ -105,12 +105,12 @@ public class AdSplash implements TTAdNative.SplashAdListener, SplashADListener {
         });
     }
 
-    private void initTTSDK(String openAdId, TTAdSdk.InitCallback initCallback) {
+    private void initTTSDK(String openAppId, TTAdSdk.InitCallback initCallback) {
         if (TTAdSdk.isInitSuccess()) {
             initCallback.success();
         } else {
             TTAdSdk.init(context, new TTAdConfig.Builder()
-                            .appId(openAdId)
+                            .appId(openAppId)
                             .directDownloadNetworkType(4)
                             .supportMultiProcess(false)
                             .useTextureView(true) // 可选
