@@ -66,16 +66,16 @@ class WebPage : BaseActivity(), TTAdNative.NativeExpressAdListener {
         if (ads != null && ads.size > 0) {
             val ad = ads[0]
             ad.setExpressInteractionListener(object : TTNativeExpressAd.AdInteractionListener {
-                override fun onAdClicked(p0: View?, p1: Int) {
+                override fun onAdClicked(view: View?, type: Int) {
                 }
 
-                override fun onAdShow(p0: View?, p1: Int) {
+                override fun onAdShow(view: View?, type: Int) {
                 }
 
-                override fun onRenderFail(p0: View?, p1: String?, p2: Int) {
+                override fun onRenderFail(view: View?, msg: String?, code: Int) {
                 }
 
-                override fun onRenderSuccess(p0: View?, p1: Float, p2: Float) {
+                override fun onRenderSuccess(view: View?, width: Float, height: Float) {
                     ad.showInteractionExpressAd(this@WebPage)
                 }
 

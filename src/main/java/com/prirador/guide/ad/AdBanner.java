@@ -152,7 +152,7 @@ public class AdBanner {
                         .setExpressViewAcceptedSize(375, 180)
                         .build(), new TTAdNative.NativeExpressAdListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         if (errCnt == 0) {
                             errCnt++;
                             loadAd(fallbackPosId);
@@ -175,7 +175,7 @@ public class AdBanner {
                             }
 
                             @Override
-                            public void onSelected(int i, String s) {
+                            public void onSelected(int position, String value) {
                                 // Dislike removes the banner outright, and nothing replaces it.
                                 mBannerContainer.removeAllViews();
 
@@ -193,15 +193,15 @@ public class AdBanner {
                         });
                         mTTAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                             @Override
-                            public void onAdClicked(View view, int i) {
+                            public void onAdClicked(View view, int type) {
                             }
 
                             @Override
-                            public void onAdShow(View view, int i) {
+                            public void onAdShow(View view, int type) {
                             }
 
                             @Override
-                            public void onRenderFail(View view, String s, int i) {
+                            public void onRenderFail(View view, String msg, int code) {
                                 // A render failure counts toward the same single fallback as load
                                 // and init errors.
                                 if (errCnt == 0) {
@@ -211,7 +211,7 @@ public class AdBanner {
                             }
 
                             @Override
-                            public void onRenderSuccess(View view, float v, float v1) {
+                            public void onRenderSuccess(View view, float width, float height) {
                                 // The view is attached only after rendering succeeds. It replaces
                                 // whatever the container held, full width and centred.
                                 mBannerContainer.removeAllViews();
@@ -233,7 +233,7 @@ public class AdBanner {
             }
 
             @Override
-            public void fail(int i, String s) {
+            public void fail(int code, String msg) {
                 // An SDK init failure also uses up the single fallback.
                 if (errCnt == 0) {
                     errCnt++;

@@ -151,7 +151,7 @@ public class AdFeed {
                         .setAdCount(loadCnt)
                         .build(), new TTAdNative.NativeExpressAdListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         if (errCnt == 0) {
                             errCnt++;
                             loadAd(fallbackPosId);
@@ -170,7 +170,7 @@ public class AdFeed {
 
             // Init failure is silent here: no fallback and no listener call.
             @Override
-            public void fail(int i, String s) {
+            public void fail(int code, String msg) {
 
             }
         });

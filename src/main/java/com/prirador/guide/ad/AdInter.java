@@ -138,7 +138,7 @@ public class AdInter {
                         .setExpressViewAcceptedSize(350, 350)
                         .build(), new TTAdNative.NativeExpressAdListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         if (errCnt == 0) {
                             errCnt++;
                             loadAd(fallbackPosId);
@@ -193,7 +193,7 @@ public class AdInter {
 
             // Init failure is silent here: no fallback is attempted.
             @Override
-            public void fail(int i, String s) {
+            public void fail(int code, String msg) {
 
             }
         });

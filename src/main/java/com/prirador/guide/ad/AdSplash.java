@@ -135,12 +135,12 @@ public class AdSplash implements TTAdNative.SplashAdListener, SplashADListener {
             adContainer.addView(splashView);
             ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                 @Override
-                public void onAdClicked(View view, int i) {
+                public void onAdClicked(View view, int type) {
 
                 }
 
                 @Override
-                public void onAdShow(View view, int i) {
+                public void onAdShow(View view, int type) {
 
                 }
 
@@ -214,7 +214,7 @@ public class AdSplash implements TTAdNative.SplashAdListener, SplashADListener {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         if (errCnt == 0) {
             errCnt++;
             if (fallbackPosId != null) {

@@ -71,7 +71,7 @@ class EdNewsAdapter(data: MutableList<EdFeedInfo>) :
             // stays and may be filled again on rebind.
             ad.setDislikeCallback(context as Activity?, object : TTAdDislike.DislikeInteractionCallback {
 
-                override fun onSelected(p0: Int, p1: String?) {
+                override fun onSelected(position: Int, value: String?) {
                     adContainer.removeAllViews()
                 }
 
