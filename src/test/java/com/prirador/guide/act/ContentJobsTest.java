@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 to 8: the education feed, the essays, the skill and learning lists, the videos tab. */
+/** The education feed, the essays, the skill and learning lists, the videos tab. */
 public class ContentJobsTest extends AppTest {
 
     @Test

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the history tab, and the CacheFileDao and HistoryHolder rules it rests on. */
+/** The history tab, and the CacheFileDao and HistoryHolder rules it rests on. */
 public class HistoryJobsTest extends AppTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final CacheFileDao dao = new CacheFileDao(app);

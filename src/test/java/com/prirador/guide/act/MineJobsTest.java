@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11, the mine tab and the screens it opens, and job 12, the web page. */
+/** The mine tab and the screens it opens, and the web page. */
 public class MineJobsTest extends AppTest {
 
     @Test

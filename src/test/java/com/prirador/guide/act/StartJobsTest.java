@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 3: the app starts, the launcher asks for consent and shows the splash ad, the main screen. */
+/** The app starts, the launcher asks for consent and shows the splash ad, the main screen. */
 public class StartJobsTest extends AppTest {
 
     @Test

@@ -10,7 +10,7 @@ import org.robolectric.Robolectric;
 
 import java.util.stream.IntStream;
 
-/** Job 15: each ad asks the ad server for its positions, tries them on the stand-ins and ends with no ad. */
+/** Each ad asks the ad server for its positions, tries them on the stand-ins and ends with no ad. */
 public class AdJobsTest extends AppTest {
 
     @Test

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the skill rows, thumbnails and cache engine that nothing in the launcher's path uses. */
+/** The skill rows, thumbnails and cache engine that nothing in the launcher's path uses. */
 public class AdapterJobsTest extends AppTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final RecyclerView list = new RecyclerView(activity);

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the older home screens (not reached from the launcher) open the home tab's screens and show a banner. */
+/** The older home screens (not reached from the launcher) open the home tab's screens and show a banner. */
 public class HomeJobsTest extends AppTest {
     private static final String GALLERY = "com.luck.picture.lib.PictureSelector";
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 and 9: the home tab's tiles and education feed, the daily tab. */
+/** The home tab's tiles and education feed, the daily tab. */
 public class HomeTabJobsTest extends AppTest {
 
     @Test

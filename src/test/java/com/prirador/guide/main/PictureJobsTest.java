@@ -30,7 +30,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the preview shows the picture, records it unless opened from a record, and saves it to the gallery. */
+/** The preview shows the picture, records it unless opened from a record, and saves it to the gallery. */
 @Config(shadows = PictureJobsTest.FileImageDecoder.class)
 public class PictureJobsTest extends AppTest {
 

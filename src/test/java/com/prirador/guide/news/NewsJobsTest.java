@@ -24,7 +24,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the news screen (not reached from the launcher) lists each category with refresh and load more. */
+/** The news screen (not reached from the launcher) lists each category with refresh and load more. */
 public class NewsJobsTest extends AppTest {
 
     @Test

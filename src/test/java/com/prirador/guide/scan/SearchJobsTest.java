@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: a photo from the camera is searched, its answers listed and the search recorded once. */
+/** A photo from the camera is searched, its answers listed and the search recorded once. */
 public class SearchJobsTest extends AppTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final CacheFileDao dao = new CacheFileDao(app);

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 17: the helpers read this app's package, format times, read the assets and parse the search server's reply. */
+/** The helpers read this app's package, format times, read the assets and parse the search server's reply. */
 public class HelperJobsTest extends AppTest {
 
     @Test
