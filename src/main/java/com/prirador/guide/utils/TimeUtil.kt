@@ -5,23 +5,23 @@ package com.prirador.guide.utils
  */
 object TimeUtil {
     fun format(time: Long): String {
-        val cutIn = (time / 1000) % 60
-        val cutOut = (time / 1000) / 60 % 60
+        val seconds = (time / 1000) % 60
+        val minutes = (time / 1000) / 60 % 60
         var timeText = ""
         // Hours are not zero-padded. For example, 3725000 ms gives "1:02:05".
         if ((time / 1000 / 3600).toInt() > 0) {
             timeText += (time / 1000 / 3600).toInt().toString() + ":"
         }
 
-        timeText += if (cutOut <= 9) {
-            "0$cutOut:"
+        timeText += if (minutes <= 9) {
+            "0$minutes:"
         } else {
-            "$cutOut:"
+            "$minutes:"
         }
-        timeText += if (cutIn <= 9) {
-            "0$cutIn"
+        timeText += if (seconds <= 9) {
+            "0$seconds"
         } else {
-            "$cutIn"
+            "$seconds"
         }
 
         return timeText
