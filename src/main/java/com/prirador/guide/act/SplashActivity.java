@@ -98,9 +98,7 @@ public class SplashActivity extends AppCompatActivity {
     private void next() {
         // The first call while canJump is false only arms the flag; main opens on the next call.
         if (canJump) {
-            if (needEnterMain) {
-                enterMain();
-            }
+            enterMain();
         } else {
             canJump = true;
         }
