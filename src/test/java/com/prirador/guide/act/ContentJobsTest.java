@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.luck.picture.lib.tools.ToastUtils;
 import com.prirador.guide.AppTest;
 import com.prirador.guide.R;
 import com.prirador.guide.ad.FeedAdWrap;
@@ -113,7 +112,7 @@ public class ContentJobsTest extends AppTest {
                 text(detail.findViewById(R.id.tv_title)), text(detail.findViewById(R.id.tv_comment))));
         assertTrue(text(content).startsWith("第一次学骑自行车，我摔了好几次。"));
 
-        allowToast();
+        HistoryJobsTest.toastsAgain();
         detail.findViewById(R.id.btn_copy).performClick();
         assertEquals(text(content), detail.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
@@ -124,7 +123,7 @@ public class ContentJobsTest extends AppTest {
         holdRequests();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordsDetailAct.class).putExtra(WordsDetailAct.WORD_ID, "1");
         Robolectric.buildActivity(WordsDetailAct.class, intent).setup();
-        allowToast();
+        HistoryJobsTest.toastsAgain();
         failRequests();
         assertEquals(Collections.emptyList(), crashes);
         assertEquals("加载失败，请检查网络", ShadowToast.getTextOfLatestToast());
@@ -171,12 +170,6 @@ public class ContentJobsTest extends AppTest {
         WebPage page = next(screen, WebPage.class);
         assertEquals(link, page.getIntent().getStringExtra("data:link"));
         assertEquals(title, text(page.findViewById(R.id.page_title)));
-    }
-
-    private static void allowToast() throws Exception {
-        Field lastToast = ToastUtils.class.getDeclaredField("lastToastTime");
-        lastToast.setAccessible(true);
-        lastToast.set(null, -10000L);
     }
 
     private static String text(TextView view) {
